@@ -1,0 +1,26 @@
+// Stand-in for Forge's command event, posted before a command runs; cancelling it stops the command. Forge is served by no registry reachable here.
+package net.minecraftforge.event;
+
+import net.minecraft.command.ICommand;
+import net.minecraft.command.ICommandSender;
+import net.minecraftforge.fml.common.eventhandler.Event;
+
+public class CommandEvent extends Event {
+	private final ICommand command;
+	private final ICommandSender sender;
+	public final String[] parameters;
+
+	public CommandEvent(ICommand command, ICommandSender sender, String[] parameters) {
+		this.command = command;
+		this.sender = sender;
+		this.parameters = parameters;
+	}
+
+	public ICommand getCommand() {
+		return command;
+	}
+
+	public ICommandSender getSender() {
+		return sender;
+	}
+}

@@ -1,0 +1,16 @@
+// Stand-in for Forge's pre-initialization event: Forge is served by no registry reachable here.
+package net.minecraftforge.fml.common.event;
+
+import java.io.File;
+
+public class FMLPreInitializationEvent {
+	private final File configDirectory;
+
+	public FMLPreInitializationEvent(File configDirectory) {
+		this.configDirectory = configDirectory;
+	}
+
+	public File getModConfigurationDirectory() {
+		return configDirectory;
+	}
+}
