@@ -69,8 +69,8 @@ public class StandInServer {
 
 	/** Runs one console line. */
 	public void run(String line) {
+		line = line.stripLeading();
 		String[] words = line.trim().split(" +");
-		int colon = line.indexOf(": ");
 		switch (words[0]) {
 			case "join" -> server.join(words[1], words.length > 2 ? Integer.parseInt(words[2]) : 0);
 			case "op" -> server.func_184103_al().op(MinecraftServer.offlineId(words[1]));
@@ -78,20 +78,29 @@ public class StandInServer {
 				for (int i = words.length > 1 ? Integer.parseInt(words[1]) : 1; i > 0; i--)
 					server.tick();
 			}
-			case "complete" -> System.out.println(String.join(" ", server.func_71187_D().complete(server, line.stripLeading().substring(9))));
+			case "tab" -> {
+				EntityPlayerMP viewer = online(words[1]);
+				if (viewer != null)
+					tab(viewer);
+			}
+			case "complete" -> System.out.println(String.join(" ", server.func_71187_D().complete(server, line.substring(9))));
 			default -> {
-				String name = words[0].equals("tab") ? words[1] : colon > 0 ? line.substring(0, colon).trim() : null;
-				EntityPlayerMP player = name == null ? null : server.func_184103_al().func_152612_a(name);
-				if (name != null && player == null)
-					System.out.println("No player " + name + " is online.");
-				else if (words[0].equals("tab"))
-					tab(player);
-				else if (player != null)
-					server.func_71187_D().execute(player, line.substring(colon + 2).trim());
-				else
-					server.func_71187_D().execute(server, line.trim());
+				if (!words[0].endsWith(":"))
+					server.func_71187_D().execute(server, line);
+				else {
+					EntityPlayerMP player = online(words[0].substring(0, words[0].length() - 1));
+					if (player != null)
+						server.func_71187_D().execute(player, line.substring(words[0].length()).trim());
+				}
 			}
 		}
+	}
+
+	private EntityPlayerMP online(String name) {
+		EntityPlayerMP player = server.func_184103_al().func_152612_a(name);
+		if (player == null)
+			System.out.println("No player " + name + " is online.");
+		return player;
 	}
 
 	/** Prints what the player's tab list shows. */
