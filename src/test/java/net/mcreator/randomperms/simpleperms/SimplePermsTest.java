@@ -170,6 +170,9 @@ class SimplePermsTest {
 		assertEquals(3, perms.getGroup("vip").weight);
 		assertNull(perms.getGroup("kept"));
 		assertNotNull(perms.getGroup("default"));
+		Files.writeString(new File(config, "simpleperms/groups.json").toPath(), "{\"vip\": {");
+		assertTrue(run("perms reload").contains("SimplePerms data reloaded."));
+		assertEquals(3, perms.getGroup("vip").weight);
 	}
 
 	@Test

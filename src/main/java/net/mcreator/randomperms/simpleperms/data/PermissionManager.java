@@ -2,6 +2,7 @@ package net.mcreator.randomperms.simpleperms.data;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.File;
@@ -70,7 +71,7 @@ public class PermissionManager {
                 if (loaded != null) {
                     groups = loaded;
                 }
-            } catch (IOException e) {
+            } catch (IOException | JsonParseException e) {
                 SimplePerms.LOGGER.error("Failed to load groups.json", e);
             }
         }
@@ -83,7 +84,7 @@ public class PermissionManager {
                 if (loaded != null) {
                     users = loaded;
                 }
-            } catch (IOException e) {
+            } catch (IOException | JsonParseException e) {
                 SimplePerms.LOGGER.error("Failed to load users.json", e);
             }
         }
