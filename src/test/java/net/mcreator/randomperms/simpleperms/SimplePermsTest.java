@@ -240,6 +240,9 @@ class SimplePermsTest {
 		run("perms group create administrators");
 		run("perms user carol group set administrators");
 		assertEquals("sp_administrator", scoreboard().teamOf("carol").name);
+		run("perms group administrators prefix &6VeryImportantPerson");
+		run("perms group administrators suffix &e*SuperLongSuffix");
+		assertEquals("\u00a76VeryImporta\u00a7r carol \u00a7e*SuperLongSuf", scoreboard().teamOf("carol").format("carol"));
 	}
 
 	@Test

@@ -83,6 +83,9 @@ public class TabListManager {
 
    private static String buildPrefix(String raw) {
       if (raw == null || raw.trim().isEmpty()) return "";
+      // A team prefix holds at most 16 characters, so the text keeps 13 to leave room for the reset
+      // code and the space.
+      if (raw.trim().length() > 13) raw = raw.trim().substring(0, 13);
       // The reset code keeps the prefix colour from carrying into the player name. For example,
       // "&cAdmin" becomes "§cAdmin§r ".
       return colorize(raw.trim()) + TextFormatting.RESET + " ";
@@ -90,6 +93,8 @@ public class TabListManager {
 
    private static String buildSuffix(String raw) {
       if (raw == null || raw.trim().isEmpty()) return "";
+      // A team suffix holds at most 16 characters, the leading space included.
+      if (raw.trim().length() > 15) raw = raw.trim().substring(0, 15);
       return " " + colorize(raw.trim());
    }
 }
