@@ -9,8 +9,11 @@ import java.util.List;
 public class EventBus {
 	private final List<Object[]> listeners = new ArrayList<>();
 
-	/** Takes each @SubscribeEvent method of the object. */
+	/** Takes each @SubscribeEvent method of the object; an object already taken is not taken again. */
 	public void register(Object target) {
+		for (Object[] listener : listeners)
+			if (listener[0] == target)
+				return;
 		for (Method m : target.getClass().getMethods())
 			if (m.isAnnotationPresent(SubscribeEvent.class) && m.getParameterCount() == 1)
 				listeners.add(new Object[] { target, m });

@@ -39,6 +39,12 @@ public class SimplePerms {
 	 */
 	public static Logger LOGGER;
 	public static File configDir;
+	// One set of handlers for the whole game. The event bus takes an object only once, so a server
+	// started again in the same game (a world reopened in single player) adds no second set.
+	private final CommandGateHandler commandGateHandler = new CommandGateHandler();
+	private final TabListManager tabListManager = new TabListManager();
+	private final ServerInfoTablistHandler serverInfoTablistHandler = new ServerInfoTablistHandler();
+	private final PingListHandler pingListHandler = new PingListHandler();
 
 	@Mod.EventHandler
 	public void preInit(FMLPreInitializationEvent event) {
@@ -59,10 +65,10 @@ public class SimplePerms {
 		// and before the counts are logged.
 		PermissionManager.INSTANCE.load();
 		event.registerServerCommand(new CommandPerms());
-		MinecraftForge.EVENT_BUS.register(new CommandGateHandler());
-		MinecraftForge.EVENT_BUS.register(new TabListManager());
-		MinecraftForge.EVENT_BUS.register(new ServerInfoTablistHandler());
-		MinecraftForge.EVENT_BUS.register(new PingListHandler());
+		MinecraftForge.EVENT_BUS.register(commandGateHandler);
+		MinecraftForge.EVENT_BUS.register(tabListManager);
+		MinecraftForge.EVENT_BUS.register(serverInfoTablistHandler);
+		MinecraftForge.EVENT_BUS.register(pingListHandler);
 		// Brings players up to date with the freshly loaded data.
 		TabListManager.syncAll(event.getServer());
 		LOGGER.info("SimplePerms loaded {} groups and {} users", PermissionManager.INSTANCE.getGroups().size(), PermissionManager.INSTANCE.getUsers().size());
