@@ -228,7 +228,7 @@ public class PermissionManager {
                 if (score > bestScore) {
                     bestScore = score;
                     // "-node" entries deny; anything else allows
-                    bestValue = raw.startsWith("-") ? false : true;
+                    bestValue = !raw.startsWith("-");
                 }
             }
         }
