@@ -348,8 +348,8 @@ public class CommandPerms extends CommandBase {
 		Set<String> suggestions = new LinkedHashSet<>();
 		suggestions.add("*");
 		suggestions.add("command.*");
-		for (Object key : server.func_71187_D().func_71555_a().keySet())
-			suggestions.add("command." + key.toString().toLowerCase());
+		for (String key : server.func_71187_D().func_71555_a().keySet())
+			suggestions.add("command." + key.toLowerCase());
 		// A failure from the permission handler only drops its registered nodes; the command nodes
 		// are still suggested.
 		try {
